@@ -29,7 +29,7 @@ public class MarsAd {
             return;
         }
         Log.i("MarsAd", "deleteBanner");
-        ((ViewGroup) banner.getParent()).removeView(banner);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(banner);
         banner = null;
         callback.onAdClosed("");
     }

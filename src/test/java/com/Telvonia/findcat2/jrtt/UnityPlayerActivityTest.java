@@ -126,32 +126,28 @@ public class UnityPlayerActivityTest {
         assertEquals(1, children(R.id.banner_container));
     }
 
+    private void showsThenFails(Runnable request, Runnable emptyId, String callback) {
+        call(request);
+        assertTrue(sent("platform/ad", "callback_" + callback, ""));
+        emptyId.run();
+        call(request);
+        assertTrue(sent("platform/ad", "callbackfailed_" + callback, ""));
+    }
+
     @Test
     public void interstitialTellsUnityShownOrFailed() {
-        call(activity::request_android_intel);
+        showsThenFails(activity::request_android_intel, () -> activity.strInterId = "", "intel");
         assertEquals(1, children(R.id.interstial_container));
-        assertTrue(sent("platform/ad", "callback_intel", ""));
-        activity.strInterId = "";
-        call(activity::request_android_intel);
-        assertTrue(sent("platform/ad", "callbackfailed_intel", ""));
     }
 
     @Test
     public void rewardVideoTellsUnityShownOrFailed() {
-        call(activity::request_android_video);
-        assertTrue(sent("platform/ad", "callback_jili", ""));
-        activity.strVideoId = "";
-        call(activity::request_android_video);
-        assertTrue(sent("platform/ad", "callbackfailed_jili", ""));
+        showsThenFails(activity::request_android_video, () -> activity.strVideoId = "", "jili");
     }
 
     @Test
     public void fullScreenVideoTellsUnityShownOrFailed() {
-        call(activity::request_android_fullvideo);
-        assertTrue(sent("platform/ad", "callback_quanping", ""));
-        activity.strFullVideoId = "";
-        call(activity::request_android_fullvideo);
-        assertTrue(sent("platform/ad", "callbackfailed_quanping", ""));
+        showsThenFails(activity::request_android_fullvideo, () -> activity.strFullVideoId = "", "quanping");
     }
 
     @Test
