@@ -62,13 +62,14 @@ public class MtActivity {
             if (!settings.optString("code").equals(code)) {
                 continue;
             }
+            Gift gift = gift(settings);
             if (redeemed.getBoolean(code, false)) {
-                callBack.verifyResult(VerifyState.CODE_VERIFY_USERD, gift(settings));
+                callBack.verifyResult(VerifyState.CODE_VERIFY_USERD, gift);
             } else if (LocalDate.parse(settings.optString("lastDay")).isBefore(LocalDate.now())) {
-                callBack.verifyResult(VerifyState.CODE_VERIFY_TIMEOUT, gift(settings));
+                callBack.verifyResult(VerifyState.CODE_VERIFY_TIMEOUT, gift);
             } else {
                 redeemed.edit().putBoolean(code, true).apply();
-                callBack.verifyResult(VerifyState.CODE_VERIFY_SUCCESS, gift(settings));
+                callBack.verifyResult(VerifyState.CODE_VERIFY_SUCCESS, gift);
             }
             return;
         }
