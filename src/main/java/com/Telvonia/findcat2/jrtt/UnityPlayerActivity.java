@@ -142,6 +142,10 @@ public class UnityPlayerActivity extends HbBaseActivity {
             @Override
             public void run() {
                 MarsAd.deleteBanner(UnityPlayerActivity.this);
+                if (hbAdbanner != null) {
+                    hbAdbanner.onDestory();
+                    hbAdbanner = null;
+                }
             }
         });
 
@@ -187,9 +191,15 @@ public class UnityPlayerActivity extends HbBaseActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, RelativeLayout.TRUE);
-        // The banner layout is added on top of the existing content view rather than replacing it.
-        mContext.addContentView(mContext.getLayoutInflater().inflate(R.layout.banner, null), layoutParams);
+        // The banner layout is added on top of the existing content view rather than replacing it,
+        // once; later requests reuse it and release the banner shown before.
+        if (findViewById(R.id.banner_container) == null) {
+            mContext.addContentView(mContext.getLayoutInflater().inflate(R.layout.banner, null), layoutParams);
+        }
         RelativeLayout hbAdlayout = (RelativeLayout) findViewById(R.id.banner_container);
+        if (hbAdbanner != null) {
+            hbAdbanner.onDestory();
+        }
         hbAdbanner = new HbAd(this,hbAdlayout, new IHbAdListener() {
 
             @Override
@@ -222,12 +232,17 @@ public class UnityPlayerActivity extends HbBaseActivity {
     //插屏方法
     void requestInter() {
 
-        // Each call inflates the interstitial layout and adds it over the Unity view. The
-        // container is then looked up by id.
-        mContext.addContentView(mContext.getLayoutInflater().inflate(R.layout.interstial, null), new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        // The first call inflates the interstitial layout and adds it over the Unity view; later
+        // calls reuse it and release the interstitial built before. The container is looked up by id.
+        if (findViewById(R.id.interstial_container) == null) {
+            mContext.addContentView(mContext.getLayoutInflater().inflate(R.layout.interstial, null), new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        }
 
         RelativeLayout hbAdlayout = (RelativeLayout) findViewById(R.id.interstial_container);
 
+        if (hbAdinter != null) {
+            hbAdinter.onDestory();
+        }
         hbAdinter = new HbAd(this,hbAdlayout, new IHbAdListener() {
 
             @Override
@@ -267,8 +282,11 @@ public class UnityPlayerActivity extends HbBaseActivity {
 
     //激励视频方法
     void requestVideo() {
-         // A fresh HbAd is built on each request. The empty LinearLayout only fills the container
-         // argument, since it is never attached to the window.
+         // A fresh HbAd is built on each request, after the one before is released. The empty
+         // LinearLayout only fills the container argument, since it is never attached to the window.
+         if (hbAdvideo != null) {
+             hbAdvideo.onDestory();
+         }
          hbAdvideo = new HbAd(this,new LinearLayout(this), new IHbAdListener() {
 
             @Override
@@ -305,8 +323,11 @@ public class UnityPlayerActivity extends HbBaseActivity {
 
     //全屏视频方法
     void requestFullVideo() {
-         // This reuses the hbAdvideo field, so it holds whichever video request came last. The
-         // lifecycle and destroy calls reach only that one.
+         // This reuses the hbAdvideo field, so it holds whichever video request came last. The one
+         // before is released here, and the lifecycle and destroy calls reach only the last one.
+         if (hbAdvideo != null) {
+             hbAdvideo.onDestory();
+         }
          hbAdvideo = new HbAd(this,new LinearLayout(this), new IHbAdListener() {
 
             @Override

@@ -116,14 +116,14 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void bannerShowsBothBannersAndRemoveTakesTheMarsAdOneAway() {
+    public void bannerShowsBothBannersAndRemoveTakesBothAway() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         call(activity::request_android_banner);
         assertEquals(3, content.getChildCount());
         assertEquals(1, children(R.id.banner_container));
         call(activity::remove_banner);
         assertEquals(2, content.getChildCount());
-        assertEquals(1, children(R.id.banner_container));
+        assertEquals(0, children(R.id.banner_container));
     }
 
     private void showsThenFails(Runnable request, Runnable emptyId, String callback) {
@@ -137,7 +137,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void interstitialTellsUnityShownOrFailed() {
         showsThenFails(activity::request_android_intel, () -> activity.strInterId = "", "intel");
-        assertEquals(1, children(R.id.interstial_container));
+        assertEquals(0, children(R.id.interstial_container));
     }
 
     @Test
