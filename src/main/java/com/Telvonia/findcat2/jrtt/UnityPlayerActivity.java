@@ -576,9 +576,8 @@ public class UnityPlayerActivity extends HbBaseActivity {
     // 物理按键响应
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 2 is KeyEvent.ACTION_MULTIPLE. Those events go straight to Unity, and all others
-        // take the normal dispatch path.
-        if (event.getAction() == 2)
+        // ACTION_MULTIPLE events go straight to Unity, and all others take the normal dispatch path.
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
             return mUnityPlayer.injectEvent(event);
         return super.dispatchKeyEvent(event);
     }
