@@ -73,8 +73,8 @@ public class UnityPlayerActivity extends HbBaseActivity {
         }
 
         // The UMENG_CHANNEL meta-data from the manifest is passed to Umeng as the channel.
-        Bundle bundle1=applicationInfo.metaData;
-        String UmengChannel=bundle1.getString("UMENG_CHANNEL");
+        Bundle metaData=applicationInfo.metaData;
+        String UmengChannel=metaData.getString("UMENG_CHANNEL");
         UMU3DCommonSDK.init(this,"5c10d54ff1f5567ba400009e",UmengChannel, UMConfigure.DEVICE_TYPE_PHONE,null);
 
 
