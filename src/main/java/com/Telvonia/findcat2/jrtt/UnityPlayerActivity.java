@@ -196,7 +196,7 @@ public class UnityPlayerActivity extends HbBaseActivity {
         if (findViewById(R.id.banner_container) == null) {
             mContext.addContentView(mContext.getLayoutInflater().inflate(R.layout.banner, null), layoutParams);
         }
-        RelativeLayout hbAdlayout = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout hbAdlayout = findViewById(R.id.banner_container);
         if (hbAdbanner != null) {
             hbAdbanner.onDestory();
         }
@@ -238,7 +238,7 @@ public class UnityPlayerActivity extends HbBaseActivity {
             mContext.addContentView(mContext.getLayoutInflater().inflate(R.layout.interstial, null), new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
 
-        RelativeLayout hbAdlayout = (RelativeLayout) findViewById(R.id.interstial_container);
+        RelativeLayout hbAdlayout = findViewById(R.id.interstial_container);
 
         if (hbAdinter != null) {
             hbAdinter.onDestory();
