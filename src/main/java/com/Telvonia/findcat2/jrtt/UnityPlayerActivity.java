@@ -381,15 +381,15 @@ public class UnityPlayerActivity extends HbBaseActivity {
                     return;
                 }
 
-                ArrayList content = gift.content;
-                // A gift must carry exactly one entry. Only that entry is cast to Prop and
-                // reported, so a gift with zero or several entries is rejected.
+                ArrayList<Prop> content = gift.content;
+                // A gift must carry exactly one prop. Only that prop is reported, so a gift with
+                // zero or several props is rejected.
                 if(content.size() != 1) {
                     Toast.makeText(UnityPlayerActivity.this, "礼物数量配置错误,请检查配置id:"+gift.id+" 名称:" + gift.name, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                Prop p = (Prop) content.get(0);
+                Prop p = content.get(0);
                 switch (state) {
                     case CODE_VERIFY_SUCCESS:
                         //【messageObject】state_goods1_goodsNum
